@@ -158,7 +158,8 @@ public class AttachmentConent {
 			else throw new SQLError("Access Database Error.", e);
 		}
 
-		bean.content = content;
+		bean.setId(id);
+		bean.setContent(content);
 
 		if (content != null) {
 			updateContent(id, content);
