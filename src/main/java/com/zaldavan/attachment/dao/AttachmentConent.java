@@ -69,8 +69,7 @@ public class AttachmentConent {
 			else throw new SQLError("Access Database Error.", e);
 		}
 		if (result != null && result.getRowCount() > 0) {
-			byte[] content = (byte[]) result.getField(0, 0);
-			return content;
+			return (byte[]) result.getField(0, 0);
 		}
 		return null;
 	}

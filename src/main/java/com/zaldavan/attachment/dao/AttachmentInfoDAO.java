@@ -53,9 +53,8 @@ public class AttachmentInfoDAO {
 			else throw new SQLError("Access Database Error.", e);
 		}
 		if (result != null && result.getRowCount() > 0) {
-			int i = 0;
 			AttachmentInfo bean = new AttachmentInfo();
-			result.buildObject(i, bean);
+			result.buildObject(0, bean);
 
 			return bean;
 		}

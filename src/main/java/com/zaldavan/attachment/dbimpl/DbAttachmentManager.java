@@ -87,7 +87,6 @@ public class DbAttachmentManager extends AttachmentManager {
 		try {
 			attachment = AttachmentInfoDAO.searchSingleAttachmentById(id);
 		} catch (Throwable e) {
-			attachment = null;
 			return null;
 		}
 		if (attachment == null) {
