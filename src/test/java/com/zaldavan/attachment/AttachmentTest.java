@@ -18,7 +18,7 @@ import java.util.HashSet;
 
 import org.junit.Test;
 
-// The caller's jobs of ../shared/JOBS.md, then the rules they rest on, on an in-memory H2 database.
+// The caller's jobs, then the rules they rest on, on an in-memory H2 database.
 public class AttachmentTest {
 
 	private static final byte[] CONTENT = "attachment content".getBytes();
